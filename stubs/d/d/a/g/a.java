@@ -1,0 +1,23 @@
+package d.d.a.g;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.WindowManager;
+
+/** Layout helper: lays the activity's screen out full-screen and immersive through the view's system UI flags. */
+public class a {
+    private final Activity activity;
+    private final View view;
+
+    public a(Activity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    public void a() {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+    }
+}
