@@ -67,13 +67,11 @@ public class Main extends AndroidApplication implements MotoGame.GameListener, V
 		}
 	}
 
-	private File photoFile() {
-		return new File(getFilesDir() + File.separator + "dashboard.png");
-	}
-
+	/** Shows the photo that Photo stored, or the "add photo" hint when there is none. */
 	private void showPhoto() {
-		game.loadBackground(photoFile().getPath());
-		game.setAddPhotoEnabled(!photoFile().exists());
+		File photo = new File(getFilesDir() + File.separator + "dashboard.png");
+		game.loadBackground(photo.getPath());
+		game.setAddPhotoEnabled(!photo.exists());
 	}
 
 	private void askConsent() {
