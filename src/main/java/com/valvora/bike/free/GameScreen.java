@@ -59,8 +59,8 @@ public class GameScreen extends p {
 	private long nextCutoffTime = 0L;
 	private long blinkTime = 0L;
 	private int blinkCount = 0;
-	private boolean finished = false;
-	private boolean paused = false;
+	private volatile boolean finished = false;
+	private volatile boolean paused = false;
 	private boolean touching = false;
 
 	private boolean vibrationAvailable = false;
@@ -82,6 +82,7 @@ public class GameScreen extends p {
 		this.backgroundTexture = new m(g_2.e.internal("background.png"), true);
 		this.backgroundTexture.a(m.a.MipMap, m.a.Nearest);
 
+		this.backgroundTexture.dispose();
 		this.backgroundTexture = new m(g_2.e.internal("background.png"), true);
         this.backgroundTexture.a(m.a.MipMap, m.a.Nearest);
 
@@ -187,7 +188,7 @@ public class GameScreen extends p {
 	}
 
 	private void playSlowCutoff(Random r) {
-		int id = r.nextInt(1) + 1;
+		int id = r.nextInt(2) + 1;
 		switch (id) {
 			case 1:
 				cutoffSounds.get("cutoff1").play();

@@ -17,6 +17,7 @@ public class IntroScreen extends p {
     private MotoGame.GameListener listener;
 
     e_2 atlas;
+    e_2 touchAtlas;
     d.d.a.b.a rotateAnimation;
     d.d.a.b.a touchAnimation;
 
@@ -34,15 +35,17 @@ public class IntroScreen extends p {
         rotateAnimation.b(1200, 500);
         rotateAnimation.j();
 
-        atlas = new e_2("touch.atlas");
-        animation = new com.badlogic.gdx.graphics.g2d.a<>(0.1f, atlas.a("touching"));
+        touchAtlas = new e_2("touch.atlas");
+        animation = new com.badlogic.gdx.graphics.g2d.a<>(0.1f, touchAtlas.a("touching"));
         animation.a(com.badlogic.gdx.graphics.g2d.a.b_2.LOOP_PINGPONG);
         touchAnimation = new d.d.a.b.a(animation);
         touchAnimation.b(200, 400);
         touchAnimation.j();
         g_2.d.setInputProcessor(new d.c.a.j() {
-            // Notifies onTap and then starts the game. startGame disposes this screen.
+            // Notifies onTap and then starts the game. startGame disposes this screen. Later drags
+            // of the same frame, still handed to this processor, are ignored.
             public boolean a(int x, int y, int c) {
+                if (IntroScreen.this.game.c() != IntroScreen.this) return false;
                 if (IntroScreen.this.listener != null) {
                     IntroScreen.this.listener.onTap();
                 }
@@ -81,6 +84,7 @@ public class IntroScreen extends p {
     @Override
     public void dispose() {
         atlas.dispose();
+        touchAtlas.dispose();
         super.dispose();
     }
 

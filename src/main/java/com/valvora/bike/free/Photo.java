@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.f_2;
@@ -84,13 +85,17 @@ public class Photo extends Activity {
             public void onClick(View v) {
                 try {
                     // Overwrites any photo saved earlier at the same path. On an IOException the
-                    // activity stays open and nothing is shown.
+                    // activity stays open and a message says the photo was not saved.
                     File image = getPhotoFile();
                     FileOutputStream outputStream = new FileOutputStream(image);
-                    outputStream.write(photoBytes);
-                    outputStream.close();
+                    try {
+                        outputStream.write(photoBytes);
+                    } finally {
+                        outputStream.close();
+                    }
                     finish();
                 } catch (IOException e) {
+                    Toast.makeText(Photo.this, R.string.photo_not_saved, Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -146,6 +146,19 @@ public class MotoGameTest {
 	}
 
 	@Test
+	public void aTwoMoveDragStartsOneEngine() throws Exception {
+		start(true);
+		await(() -> events.contains("onIntroDone"));
+		app.postRunnable(() -> {
+			InputProcessor processor = Gdx.input.getInputProcessor(); // as a backend hands one frame's events
+			processor.touchDragged(960, 500, 0);
+			processor.touchDragged(960, 510, 0);
+		});
+		await(() -> events.contains("onReady"));
+		assertEquals(1, Collections.frequency(soundCalls, "loop"));
+	}
+
+	@Test
 	public void withoutIntroTheDashboardComesFirst() throws Exception {
 		start(false);
 		await(() -> events.contains("onReady"));
