@@ -1,10 +1,16 @@
 package com.valvora.bike.free;
 
-import d.c.a.g_2;
-import d.c.a.i;
-import d.c.a.p;
-import d.c.a.t.j;
-import d.c.a.t.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -13,35 +19,35 @@ import java.util.Random;
  * Dashboard screen. A rev needle and a temperature needle are driven by touch or accelerometer
  * input, an optional photo is drawn, and two worker threads run the simulation.
  */
-public class GameScreen extends p {
+public class GameScreen extends ScreenAdapter {
 
-	private m backgroundTexture;
-	private m addPhotoTexture;
+	private Texture backgroundTexture;
+	private Texture addPhotoTexture;
 
-	private m redLightTexture;
+	private Texture redLightTexture;
 
-	private m needleTexture;
-	private m tempNeedleTexture;
-	private com.badlogic.gdx.graphics.g2d.c_2 needleSprite;
-	private com.badlogic.gdx.graphics.g2d.c_2 tempNeedleSprite;
+	private Texture needleTexture;
+	private Texture tempNeedleTexture;
+	private Sprite needleSprite;
+	private Sprite tempNeedleSprite;
 
 	private boolean revving = false;
 	private float enginePitch = 0.5f;
-	private d.c.a.r.d_2 sound;
-	private HashMap<String, d.c.a.r.d_2> cutoffSounds;
+	private Sound sound;
+	private HashMap<String, Sound> cutoffSounds;
 
 	private MotoGame game;
-	private j viewport;
+	private OrthographicCamera camera;
 	/**
 	 * Touch maps to 0..9.81. The accelerometer path clamps to 0..10.
 	 */
 	private float targetSpeed;
-	private m photoTexture;
+	private Texture photoTexture;
 	private boolean engineMuted = true;
 	private float tempTarget = 0;
 	private float temperature = 0;
 
-	private com.badlogic.gdx.graphics.g2d.c_2 photoSprite;
+	private Sprite photoSprite;
 	private MotoGame.GameListener listener;
     private boolean readySent = false;
 	private boolean addPhotoEnabled = false;
@@ -68,50 +74,50 @@ public class GameScreen extends p {
 	public GameScreen(MotoGame game, MotoGame.GameListener listener) {
 		this.game = game;
 		this.listener = listener;
-		this.viewport = new j();
+		this.camera = new OrthographicCamera();
         // Virtual 1920x1080 space. All draw positions in this class are in it.
-        this.viewport.a(false, 1920, 1080);
-		this.addPhotoTexture = new m(g_2.e.internal("add_photo.png"), true);
-		this.addPhotoTexture.a(m.a.MipMap, m.a.Nearest);
-		this.redLightTexture = new m(g_2.e.internal("redlight.png"), true);
-		this.redLightTexture.a(m.a.MipMap, m.a.Nearest);
-		this.needleTexture = new m(g_2.e.internal("needle.png"), true);
-		this.needleTexture.a(m.a.MipMap, m.a.Nearest);
-		this.tempNeedleTexture = new m(g_2.e.internal("temp_needle.png"), true);
-		this.tempNeedleTexture.a(m.a.MipMap, m.a.Nearest);
-		this.backgroundTexture = new m(g_2.e.internal("background.png"), true);
-		this.backgroundTexture.a(m.a.MipMap, m.a.Nearest);
+        this.camera.setToOrtho(false, 1920, 1080);
+		this.addPhotoTexture = new Texture(Gdx.files.internal("add_photo.png"), true);
+		this.addPhotoTexture.setFilter(TextureFilter.MipMap, TextureFilter.Nearest);
+		this.redLightTexture = new Texture(Gdx.files.internal("redlight.png"), true);
+		this.redLightTexture.setFilter(TextureFilter.MipMap, TextureFilter.Nearest);
+		this.needleTexture = new Texture(Gdx.files.internal("needle.png"), true);
+		this.needleTexture.setFilter(TextureFilter.MipMap, TextureFilter.Nearest);
+		this.tempNeedleTexture = new Texture(Gdx.files.internal("temp_needle.png"), true);
+		this.tempNeedleTexture.setFilter(TextureFilter.MipMap, TextureFilter.Nearest);
+		this.backgroundTexture = new Texture(Gdx.files.internal("background.png"), true);
+		this.backgroundTexture.setFilter(TextureFilter.MipMap, TextureFilter.Nearest);
 
 		this.backgroundTexture.dispose();
-		this.backgroundTexture = new m(g_2.e.internal("background.png"), true);
-        this.backgroundTexture.a(m.a.MipMap, m.a.Nearest);
+		this.backgroundTexture = new Texture(Gdx.files.internal("background.png"), true);
+        this.backgroundTexture.setFilter(TextureFilter.MipMap, TextureFilter.Nearest);
 
-		needleSprite = new com.badlogic.gdx.graphics.g2d.c_2(needleTexture, 0, 0, 720, 194);
-		needleSprite.b(600, 463);
-		tempNeedleSprite = new com.badlogic.gdx.graphics.g2d.c_2(tempNeedleTexture, 0, 0, 310, 153);
-		tempNeedleSprite.b(122, 389);
-		photoSprite = new com.badlogic.gdx.graphics.g2d.c_2();
-        photoSprite.c(345, 345);
-        photoSprite.b(1819, 300);
-		photoSprite.a(90);
+		needleSprite = new Sprite(needleTexture, 0, 0, 720, 194);
+		needleSprite.setPosition(600, 463);
+		tempNeedleSprite = new Sprite(tempNeedleTexture, 0, 0, 310, 153);
+		tempNeedleSprite.setPosition(122, 389);
+		photoSprite = new Sprite();
+        photoSprite.setSize(345, 345);
+        photoSprite.setPosition(1819, 300);
+		photoSprite.setRotation(90);
 
-		vibrationAvailable = g_2.d.isPeripheralAvailable(i.b_2.Vibrator);
+		vibrationAvailable = Gdx.input.isPeripheralAvailable(Input.Peripheral.Vibrator);
 
-		g_2.d.setInputProcessor(new d.c.a.j() {
+		Gdx.input.setInputProcessor(new InputAdapter() {
 			@Override
-			public boolean b(int x, int y, int p, int b) {
+			public boolean touchUp(int x, int y, int pointer, int button) {
 				// Lifting the finger hands throttle control back to readAccelerometer.
 				touching = false;
 				return true;
 			}
 
 			@Override
-			public boolean a(int x, int y, int p) {
+			public boolean touchDragged(int x, int y, int pointer) {
 				// touches in the upper three quarters of the screen set the throttle
-				if ((float)(y*100)/(float)(g_2.b.getHeight())<75) {
+				if ((float)(y*100)/Gdx.graphics.getHeight()<75) {
 					// Example: height 1080 and y = 405 give 405 / (810 / 9.81) ≈ 4.9. y = 810
 					// gives 9.81.
-					targetSpeed = (float) y/(float)(g_2.b.getHeight()*0.75f/9.81f);
+					targetSpeed = (float) y/(Gdx.graphics.getHeight()*0.75f/9.81f);
                     touching = true;
                 }
                 return true;
@@ -180,7 +186,7 @@ public class GameScreen extends p {
 				break;
 		}
 		if (vibrationAvailable) {
-			g_2.d.vibrate(100);
+			Gdx.input.vibrate(100);
 		}
 		if (listener != null) {
 			listener.onCutoff();
@@ -198,7 +204,7 @@ public class GameScreen extends p {
 				break;
 		}
 		if (vibrationAvailable) {
-			g_2.d.vibrate(100);
+			Gdx.input.vibrate(100);
 		}
 		if (listener != null) {
 			listener.onCutoff();
@@ -206,7 +212,7 @@ public class GameScreen extends p {
 	}
 
 	private void loadSounds() {
-		sound = g_2.c.newSound(g_2.e.internal("audio/esound1.wav"));
+		sound = Gdx.audio.newSound(Gdx.files.internal("audio/esound1.wav"));
 		try {
 			// Blocks the constructor, and so startGame, for one second before the engine loop
 			// starts.
@@ -214,12 +220,12 @@ public class GameScreen extends p {
 		} catch (Exception e) {
 		}
 		sound.loop(1, 0.506f, 0);
-        cutoffSounds = new HashMap<String, d.c.a.r.d_2>();
-		cutoffSounds.put("cutoff1", g_2.c.newSound(g_2.e.internal("audio/cutoff1.wav")));
-		cutoffSounds.put("cutoff2", g_2.c.newSound(g_2.e.internal("audio/cutoff2.wav")));
-		cutoffSounds.put("cutoff3", g_2.c.newSound(g_2.e.internal("audio/cutoff3.wav")));
-		cutoffSounds.put("cutoff4", g_2.c.newSound(g_2.e.internal("audio/cutoff4.wav")));
-		cutoffSounds.put("cutoff5", g_2.c.newSound(g_2.e.internal("audio/cutoff5.wav")));
+        cutoffSounds = new HashMap<String, Sound>();
+		cutoffSounds.put("cutoff1", Gdx.audio.newSound(Gdx.files.internal("audio/cutoff1.wav")));
+		cutoffSounds.put("cutoff2", Gdx.audio.newSound(Gdx.files.internal("audio/cutoff2.wav")));
+		cutoffSounds.put("cutoff3", Gdx.audio.newSound(Gdx.files.internal("audio/cutoff3.wav")));
+		cutoffSounds.put("cutoff4", Gdx.audio.newSound(Gdx.files.internal("audio/cutoff4.wav")));
+		cutoffSounds.put("cutoff5", Gdx.audio.newSound(Gdx.files.internal("audio/cutoff5.wav")));
 	}
 
 	private void updateRevState() {
@@ -228,7 +234,7 @@ public class GameScreen extends p {
 		if (speed>revThreshold) {
 			revving = !revving;
 			if (vibrationAvailable) {
-				g_2.d.vibrate(20);
+				Gdx.input.vibrate(20);
 			}
 		} else {
 			revving = false;
@@ -246,10 +252,10 @@ public class GameScreen extends p {
 		// While a finger is down, touch input overrides the accelerometer.
 		if (touching)
 			return;
-		float previ = g_2.d.getAccelerometerZ();
+		float accelerometerZ = Gdx.input.getAccelerometerZ();
 		// Moves 10% of the way toward the negated Z reading each frame. Example: target 0 and Z =
 		// -9.8 give 0.98.
-		targetSpeed = targetSpeed*0.9f+previ*0.1f*-1;
+		targetSpeed = targetSpeed*0.9f+accelerometerZ*0.1f*-1;
 		if (targetSpeed<0) targetSpeed = 0;
 		if (targetSpeed>10) targetSpeed = 10;
 	}
@@ -258,18 +264,18 @@ public class GameScreen extends p {
         boolean updatePitch = false;
 		if (speed < targetSpeed) {
             // Rises faster at higher speed: 0.06 per pass at speed 0, 0.07 at speed 10.
-            speed = speed + (float) (0.06f + (speed / (float) (1000)));
+            speed = speed + (0.06f + speed / 1000f);
             updatePitch = true;
 		}
 		if (speed > targetSpeed) {
             // Falls by 0.025 at speed 10 and by 0.005 at speed 0. Steps are not limited to the
             // gap, so speed hovers around the target by up to one step.
-            speed = speed - (float) (0.025f - ((10 - speed) / (float) 500));
+            speed = speed - (0.025f - (10 - speed) / 500f);
 			updatePitch = true;
 		}
         if (updatePitch) {
             // Speed 0 gives 0.5, which is clamped to 0.506. Speed 9.81 gives 2.0.
-            enginePitch = 0.5f + (speed / (float) 6.54);
+            enginePitch = 0.5f + speed / 6.54f;
             if (enginePitch > 2.0f)
                 enginePitch = 2.0f;
             if (enginePitch < 0.506f)
@@ -317,7 +323,7 @@ public class GameScreen extends p {
 			return;
 		if (blinkTime > System.currentTimeMillis()) {
 			if (blinkOn) {
-				game.batch.a(addPhotoTexture, 1470, 430);
+				game.batch.draw(addPhotoTexture, 1470, 430);
 			}
 		} else {
 			blinkCount++;
@@ -327,7 +333,7 @@ public class GameScreen extends p {
 	}
 
 	@Override
-	public void a(float delta) {
+	public void render(float delta) {
         if (!readySent && listener != null) {
             readySent = true;
             listener.onReady();
@@ -338,30 +344,30 @@ public class GameScreen extends p {
 			game.stopSounds();
 			finishRequested = false;
 		}
-        viewport.a();
+        camera.update();
         // clear color and depth buffers
-        g_2.f.glClear(16640);
-		game.batch.a(viewport.f);
-        game.batch.a();
-        game.batch.a(backgroundTexture, 0, 0);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+		game.batch.setProjectionMatrix(camera.combined);
+        game.batch.begin();
+        game.batch.draw(backgroundTexture, 0, 0);
 		if (photoTexture!=null && photoSprite!=null)
-            photoSprite.a(game.batch);
+            photoSprite.draw(game.batch);
 
         blinkPhoto();
 
 		// The value is 0 at pitch 0.75 and -210 at the maximum pitch 2.0.
-		needleSprite.a(-((enginePitch-0.75f)*168));
-		needleSprite.a(game.batch);
+		needleSprite.setRotation(-((enginePitch-0.75f)*168));
+		needleSprite.draw(game.batch);
 
 		// The value is 0 at temperature 10 and -189 at 100.
-		tempNeedleSprite.a(-((temperature-10)*2.1f));
-		tempNeedleSprite.a(game.batch);
+		tempNeedleSprite.setRotation(-((temperature-10)*2.1f));
+		tempNeedleSprite.draw(game.batch);
 
 		if (revving) {
-			game.batch.a(redLightTexture, 388, 189);
-			game.batch.a(redLightTexture, 1354, 189);
+			game.batch.draw(redLightTexture, 388, 189);
+			game.batch.draw(redLightTexture, 1354, 189);
 		}
-		game.batch.c();
+		game.batch.end();
 
 		// Sampled once per frame, so the smoothing speed depends on frame rate.
 		readAccelerometer();
@@ -369,17 +375,17 @@ public class GameScreen extends p {
 
 	public void loadPhoto(final String path) {
 		// Posted through postRunnable so the texture is created and disposed on the render thread.
-		g_2.a.postRunnable(new Runnable() {
+		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				d.c.a.s.a file = new d.c.a.s.a(path);
+				FileHandle file = new FileHandle(path);
 				if (file.exists()) {
 					if (photoTexture != null) {
 						photoTexture.dispose();
 					}
-					photoTexture = new m(file, true);
-					photoTexture.a(m.a.MipMap, m.a.Nearest);
-					photoSprite.a(photoTexture);
+					photoTexture = new Texture(file, true);
+					photoTexture.setFilter(TextureFilter.MipMap, TextureFilter.Nearest);
+					photoSprite.setRegion(photoTexture);
 				} else {
 					// A missing file clears the current photo instead of keeping it.
 					disposePhoto();
@@ -415,7 +421,7 @@ public class GameScreen extends p {
 		tempNeedleTexture.dispose();
 		backgroundTexture.dispose();
 		sound.dispose();
-		for (d.c.a.r.d_2 s: cutoffSounds.values()) {
+		for (Sound s: cutoffSounds.values()) {
 			s.dispose();
 		}
 		super.dispose();
@@ -424,7 +430,7 @@ public class GameScreen extends p {
 	public void stopSounds() {
 		// Stops playback only. The sounds stay loaded until dispose.
 		sound.stop();
-		for (d.c.a.r.d_2 sound: cutoffSounds.values()) {
+		for (Sound sound: cutoffSounds.values()) {
 			sound.stop();
 		}
 	}

@@ -1,51 +1,56 @@
 package com.valvora.bike.free;
 
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import d.c.a.g_2;
-import d.c.a.p;
-import d.c.a.t.j;
+import net.dermetfan.gdx.graphics.g2d.AnimatedSprite;
 
 /**
  * Start screen with two looping animations. Any touch starts the game.
  */
-public class IntroScreen extends p {
+public class IntroScreen extends ScreenAdapter {
 
     private MotoGame game;
-    private j viewport;
+    private OrthographicCamera camera;
     private boolean readySent = false;
     private MotoGame.GameListener listener;
 
-    e_2 atlas;
-    e_2 touchAtlas;
-    d.d.a.b.a rotateAnimation;
-    d.d.a.b.a touchAnimation;
+    TextureAtlas atlas;
+    TextureAtlas touchAtlas;
+    AnimatedSprite rotateAnimation;
+    AnimatedSprite touchAnimation;
 
     public IntroScreen(MotoGame motoGame, MotoGame.GameListener listener) {
         game = motoGame;
         this.listener = listener;
-        viewport = new j();
-        viewport.a(false,1920,1080);
+        camera = new OrthographicCamera();
+        camera.setToOrtho(false,1920,1080);
 
-        atlas = new e_2("rotate.atlas");
+        atlas = new TextureAtlas("rotate.atlas");
         // Each frame lasts 0.1 s. LOOP_PINGPONG plays the frames forward and then backward.
-        com.badlogic.gdx.graphics.g2d.a animation = new com.badlogic.gdx.graphics.g2d.a<>(0.1f, atlas.a("rotation"));
-        animation.a(com.badlogic.gdx.graphics.g2d.a.b_2.LOOP_PINGPONG);
-        rotateAnimation = new d.d.a.b.a(animation);
-        rotateAnimation.b(1200, 500);
-        rotateAnimation.j();
+        Animation<TextureRegion> animation = new Animation<>(0.1f, atlas.findRegions("rotation"));
+        animation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
+        rotateAnimation = new AnimatedSprite(animation);
+        rotateAnimation.setPosition(1200, 500);
+        rotateAnimation.play();
 
-        touchAtlas = new e_2("touch.atlas");
-        animation = new com.badlogic.gdx.graphics.g2d.a<>(0.1f, touchAtlas.a("touching"));
-        animation.a(com.badlogic.gdx.graphics.g2d.a.b_2.LOOP_PINGPONG);
-        touchAnimation = new d.d.a.b.a(animation);
-        touchAnimation.b(200, 400);
-        touchAnimation.j();
-        g_2.d.setInputProcessor(new d.c.a.j() {
+        touchAtlas = new TextureAtlas("touch.atlas");
+        animation = new Animation<>(0.1f, touchAtlas.findRegions("touching"));
+        animation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
+        touchAnimation = new AnimatedSprite(animation);
+        touchAnimation.setPosition(200, 400);
+        touchAnimation.play();
+        Gdx.input.setInputProcessor(new InputAdapter() {
             // Notifies onTap and then starts the game. startGame disposes this screen. Later drags
             // of the same frame, still handed to this processor, are ignored.
-            public boolean a(int x, int y, int c) {
-                if (IntroScreen.this.game.c() != IntroScreen.this) return false;
+            public boolean touchDragged(int x, int y, int pointer) {
+                if (IntroScreen.this.game.getScreen() != IntroScreen.this) return false;
                 if (IntroScreen.this.listener != null) {
                     IntroScreen.this.listener.onTap();
                 }
@@ -54,7 +59,7 @@ public class IntroScreen extends p {
             }
 
             @Override
-            public boolean b(int x, int y, int p, int b) {
+            public boolean touchUp(int x, int y, int pointer, int button) {
                 return false;
             }
         });
@@ -62,23 +67,23 @@ public class IntroScreen extends p {
     }
 
     @Override
-    public void a(float f) {
+    public void render(float delta) {
         // onIntroDone fires once, on the first rendered frame.
         if (!readySent && listener != null) {
             readySent = true;
             listener.onIntroDone();
         }
-        viewport.a();
+        camera.update();
         // White stays set as the GL clear color for later frames unless another screen changes it.
-        g_2.f.glClearColor(1,1,1,1);
+        Gdx.gl.glClearColor(1,1,1,1);
         // clear color and depth buffers
-        g_2.f.glClear(16640);
-        game.batch.a(viewport.f);
-        game.batch.a();
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+        game.batch.setProjectionMatrix(camera.combined);
+        game.batch.begin();
         // Drawn first, so the rotation animation appears on top.
-        touchAnimation.a(game.batch);
-        rotateAnimation.a(game.batch);
-        game.batch.c();
+        touchAnimation.draw(game.batch);
+        rotateAnimation.draw(game.batch);
+        game.batch.end();
     }
 
     @Override

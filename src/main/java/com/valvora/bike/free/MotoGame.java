@@ -1,19 +1,20 @@
 package com.valvora.bike.free;
 
-import d.c.a.f_2;
-import d.c.a.p;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Game root that starts on IntroScreen or GameScreen. Both screens draw with the shared batch.
  */
-public class MotoGame extends f_2 {
+public class MotoGame extends Game {
 
 	private boolean useIntro = true;
 	private IntroScreen introScreen;
-	protected com.badlogic.gdx.graphics.g2d.d_2 batch;
+	protected SpriteBatch batch;
 	private GameScreen gameScreen;
 	/**
-	 * Screens copy the listener when they are constructed. It must be set before a() or startGame,
+	 * Screens copy the listener when they are constructed. It must be set before create() or startGame,
 	 * because later changes do not reach an existing screen.
 	 */
 	private GameListener listener;
@@ -27,18 +28,18 @@ public class MotoGame extends f_2 {
 	}
 
 	private void disposeScreen() {
-		if (c()!=null) {
-			c().dispose();
+		if (getScreen()!=null) {
+			getScreen().dispose();
 		}
 	}
 
 	@Override
-	public void a() {
-		batch = new com.badlogic.gdx.graphics.g2d.d_2();
+	public void create() {
+		batch = new SpriteBatch();
 
-		p screen;
+		ScreenAdapter screen;
 
-		// useIntro defaults to true. setUseIntro(false) must be called before a() to go straight
+		// useIntro defaults to true. setUseIntro(false) must be called before create() to go straight
 		// to the game.
 		if (useIntro) {
 			introScreen = new IntroScreen(this, listener);
@@ -48,7 +49,7 @@ public class MotoGame extends f_2 {
 			screen = gameScreen;
 		}
 		
-		a(screen);
+		setScreen(screen);
 	}
 
 	/**
@@ -61,8 +62,8 @@ public class MotoGame extends f_2 {
 		}
 	}
 
-	public void setListener (GameListener el) {
-		listener = el;
+	public void setListener (GameListener listener) {
+		this.listener = listener;
 	}
 
 	public void loadBackground (String path) {
@@ -76,12 +77,12 @@ public class MotoGame extends f_2 {
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void render() {
+		super.render();
 	}
 
-	public void setUseIntro(boolean newuse) {
-		this.useIntro = newuse;
+	public void setUseIntro(boolean useIntro) {
+		this.useIntro = useIntro;
 	}
 
 	public void clearBackground() {
@@ -94,12 +95,12 @@ public class MotoGame extends f_2 {
 		disposeScreen();
 
 		if (batch != null)
-			batch.b();
+			batch.dispose();
 	}
 
 	public void startGame() {
 		gameScreen = new GameScreen(this, listener);
-		a(gameScreen);
+		setScreen(gameScreen);
 
 		// The intro is disposed only after the game screen has been set.
 		if (introScreen != null) {
