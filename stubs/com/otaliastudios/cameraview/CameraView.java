@@ -20,18 +20,18 @@ import java.util.List;
  */
 public class CameraView extends View {
 
-    private final List<b_2> listeners = new ArrayList<>();
+    private final List<CameraListener> listeners = new ArrayList<>();
     private boolean opened;
 
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void a(b_2 listener) {
+    public void addCameraListener(CameraListener listener) {
         listeners.add(listener);
     }
 
-    public void b(b_2 listener) {
+    public void removeCameraListener(CameraListener listener) {
         listeners.remove(listener);
     }
 
@@ -45,8 +45,8 @@ public class CameraView extends View {
 
     public void close() {
         opened = false;
-        for (b_2 listener : new ArrayList<>(listeners)) {
-            listener.a();
+        for (CameraListener listener : new ArrayList<>(listeners)) {
+            listener.onCameraClosed();
         }
     }
 
@@ -55,8 +55,7 @@ public class CameraView extends View {
         listeners.clear();
     }
 
-    /** Takes a picture. */
-    public void e() {
+    public void takePicture() {
         if (!opened) {
             return;
         }
@@ -65,13 +64,13 @@ public class CameraView extends View {
             if (path == null) {
                 throw new IOException("no camera");
             }
-            f_2 picture = new f_2(Files.readAllBytes(new File(path).toPath()));
-            for (b_2 listener : new ArrayList<>(listeners)) {
-                listener.a(picture);
+            PictureResult picture = new PictureResult(Files.readAllBytes(new File(path).toPath()));
+            for (CameraListener listener : new ArrayList<>(listeners)) {
+                listener.onPictureTaken(picture);
             }
         } catch (IOException e) {
-            for (b_2 listener : new ArrayList<>(listeners)) {
-                listener.a(new a(e.getMessage()));
+            for (CameraListener listener : new ArrayList<>(listeners)) {
+                listener.onCameraError(new CameraException(e));
             }
         }
     }

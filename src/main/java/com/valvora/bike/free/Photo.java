@@ -18,8 +18,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.f_2;
+import com.otaliastudios.cameraview.PictureResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -145,21 +147,21 @@ public class Photo extends Activity {
     }
 
     private void setupCamera() {
-        cameraView.a(new com.otaliastudios.cameraview.b_2() {
+        cameraView.addCameraListener(new CameraListener() {
             @Override
-            public void a(final f_2 photo) {
+            public void onPictureTaken(final PictureResult photo) {
                 // The callback may arrive off the UI thread. onPhotoCaptured touches views, so it
                 // is posted to the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        onPhotoCaptured(photo.a());
+                        onPhotoCaptured(photo.getData());
                     }
                 });
             }
 
             @Override
-            public void a(com.otaliastudios.cameraview.a e) {
+            public void onCameraError(CameraException e) {
                 showErrorDialog(R.string.camera_error);
             }
         });
@@ -197,7 +199,7 @@ public class Photo extends Activity {
     }
 
     private void takePhoto() {
-        cameraView.e();
+        cameraView.takePicture();
     }
 
     public void onPhotoCaptured(byte[] data) {
@@ -274,11 +276,11 @@ public class Photo extends Activity {
         // The listener is registered before close(). When it fires, it reopens the camera unless
         // the activity has paused since.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && cameraView.isEnabled()) {
-            cameraView.a(new com.otaliastudios.cameraview.b_2() {
+            cameraView.addCameraListener(new CameraListener() {
                 @Override
-                public void a() {
+                public void onCameraClosed() {
                     if (paused) return;
-                    cameraView.b(this);
+                    cameraView.removeCameraListener(this);
                     cameraView.open();
                 }
             });

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
 
 import org.junit.After;
@@ -154,9 +155,9 @@ public class PhotoTest {
         picture(png(400, 300, Color.RED));
         start();
         final int[] closed = {0};
-        ((CameraView) photo.findViewById(R.id.camPreview)).a(new com.otaliastudios.cameraview.b_2() {
+        ((CameraView) photo.findViewById(R.id.camPreview)).addCameraListener(new CameraListener() {
             @Override
-            public void a() {
+            public void onCameraClosed() {
                 closed[0]++;
             }
         });

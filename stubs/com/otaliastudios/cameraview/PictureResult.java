@@ -1,14 +1,14 @@
 package com.otaliastudios.cameraview;
 
 /** Stand-in for the camera library's picture result: the picture file's bytes. */
-public class f_2 {
+public class PictureResult {
     private final byte[] data;
 
-    public f_2(byte[] data) {
+    PictureResult(byte[] data) {
         this.data = data;
     }
 
-    public byte[] a() {
+    public byte[] getData() {
         return data;
     }
 }
