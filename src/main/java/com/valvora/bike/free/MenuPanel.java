@@ -2,21 +2,22 @@ package com.valvora.bike.free;
 
 import android.view.View;
 
-import d.g.a.e_2;
+import com.special.ResideMenu.ResideMenu;
+import com.special.ResideMenu.ResideMenuItem;
 
 /**
- * Builds the radial menu on Main and routes each button's click to the matching Main action.
+ * Builds the side menu on Main and routes each button's click to the matching Main action.
  */
 public class MenuPanel implements View.OnClickListener {
 
 	private Main main;
-	private d.g.a.d_2 radialMenu;
+	private ResideMenu resideMenu;
 
-	private e_2 exitButton;
-	private e_2 premiumButton;
-	private e_2 privacyButton;
-	private e_2 shareButton;
-	private e_2 revokeButton;
+	private ResideMenuItem exitButton;
+	private ResideMenuItem premiumButton;
+	private ResideMenuItem privacyButton;
+	private ResideMenuItem shareButton;
+	private ResideMenuItem revokeButton;
 
 	public MenuPanel(Main main) {
 		this.main = main;
@@ -24,18 +25,18 @@ public class MenuPanel implements View.OnClickListener {
 	}
 
 	private void createMenu() {
-		radialMenu = new d.g.a.d_2(main);
-		radialMenu.setBackground(R.color.black);
-		radialMenu.a(main);
-		radialMenu.setScaleValue(0.8f);
-		radialMenu.setSwipeDirectionDisable(0);
-		radialMenu.setSwipeDirectionDisable(1);
+		resideMenu = new ResideMenu(main);
+		resideMenu.setBackground(R.color.black);
+		resideMenu.attachToActivity(main);
+		resideMenu.setScaleValue(0.8f);
+		resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
+		resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_RIGHT);
 
-		exitButton = new e_2(main, R.drawable.exit, R.string.exit);
-		premiumButton = new e_2(main, R.drawable.premium, R.string.premium);
-		privacyButton = new e_2(main, R.drawable.about, R.string.privacy);
-		shareButton = new e_2(main, R.drawable.share, R.string.share);
-		revokeButton = new e_2(main, R.drawable.revoke, R.string.consent_revoke);
+		exitButton = new ResideMenuItem(main, R.drawable.exit, R.string.exit);
+		premiumButton = new ResideMenuItem(main, R.drawable.premium, R.string.premium);
+		privacyButton = new ResideMenuItem(main, R.drawable.about, R.string.privacy);
+		shareButton = new ResideMenuItem(main, R.drawable.share, R.string.share);
+		revokeButton = new ResideMenuItem(main, R.drawable.revoke, R.string.consent_revoke);
 		// Revoke starts hidden until showRevoke is called. Premium starts visible until
 		// hidePremium is called.
 		revokeButton.setVisibility(View.GONE);
@@ -46,11 +47,11 @@ public class MenuPanel implements View.OnClickListener {
 		shareButton.setOnClickListener(this);
 		revokeButton.setOnClickListener(this);
 
-		radialMenu.a(premiumButton, 1);
-		radialMenu.a(privacyButton, 1);
-		radialMenu.a(shareButton, 1);
-		radialMenu.a(revokeButton, 1);
-		radialMenu.a(exitButton, 1);
+		resideMenu.addMenuItem(premiumButton, ResideMenu.DIRECTION_RIGHT);
+		resideMenu.addMenuItem(privacyButton, ResideMenu.DIRECTION_RIGHT);
+		resideMenu.addMenuItem(shareButton, ResideMenu.DIRECTION_RIGHT);
+		resideMenu.addMenuItem(revokeButton, ResideMenu.DIRECTION_RIGHT);
+		resideMenu.addMenuItem(exitButton, ResideMenu.DIRECTION_RIGHT);
 	}
 
     public void showPremium() {
@@ -62,15 +63,15 @@ public class MenuPanel implements View.OnClickListener {
     }
 
     public void closeMenu() {
-        radialMenu.a();
+        resideMenu.closeMenu();
     }
 
     public boolean isMenuOpen() {
-        return radialMenu.b();
+        return resideMenu.isOpened();
     }
 
 	public void openMenu() {
-		radialMenu.a(1);
+		resideMenu.openMenu(ResideMenu.DIRECTION_RIGHT);
 	}
 
 	public void hidePremium() {
@@ -92,6 +93,6 @@ public class MenuPanel implements View.OnClickListener {
 			main.revokeConsent();
 		}
 		// The menu closes after every click, including one from an unmatched view.
-		radialMenu.a();
+		resideMenu.closeMenu();
 	}
 }

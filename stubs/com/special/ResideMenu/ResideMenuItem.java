@@ -1,4 +1,4 @@
-package d.g.a;
+package com.special.ResideMenu;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /** Replacement for a side menu's item: its icon and title in a row. */
-public class e_2 extends LinearLayout {
+public class ResideMenuItem extends LinearLayout {
 
-    public e_2(Context context, int icon, int title) {
+    public ResideMenuItem(Context context, int icon, int title) {
         super(context);
         setGravity(Gravity.CENTER_VERTICAL);
         setPadding(24, 24, 24, 24);

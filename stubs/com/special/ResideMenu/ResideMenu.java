@@ -1,4 +1,4 @@
-package d.g.a;
+package com.special.ResideMenu;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,24 +10,27 @@ import android.widget.LinearLayout;
 
 /**
  * Replacement for a side ("reside") menu: it lies behind the activity's content, and opening it
- * shrinks the content toward the other side so that the items of one side show. Directions: 0 left,
- * 1 right. It opens only by call: swipes open nothing.
+ * shrinks the content toward the other side so that the items of one side show. It opens only by
+ * call: swipes open nothing.
  */
-public class d_2 extends FrameLayout {
+public class ResideMenu extends FrameLayout {
+
+    public static final int DIRECTION_LEFT = 0;
+    public static final int DIRECTION_RIGHT = 1;
 
     private final LinearLayout[] sides = new LinearLayout[2];
     private View content;
     private float scale = 1f;
     private boolean open;
 
-    public d_2(Context context) {
+    public ResideMenu(Context context) {
         super(context);
         for (int direction = 0; direction < 2; direction++) {
             sides[direction] = new LinearLayout(context);
             sides[direction].setOrientation(LinearLayout.VERTICAL);
             sides[direction].setGravity(Gravity.CENTER_VERTICAL);
             addView(sides[direction], new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
-                    direction == 0 ? Gravity.LEFT : Gravity.RIGHT));
+                    direction == DIRECTION_LEFT ? Gravity.LEFT : Gravity.RIGHT));
         }
         setVisibility(GONE);
     }
@@ -37,7 +40,7 @@ public class d_2 extends FrameLayout {
     }
 
     /** Puts the menu behind the activity's content. */
-    public void a(Activity activity) {
+    public void attachToActivity(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         content = decor.getChildAt(0);
         decor.addView(this, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -50,14 +53,14 @@ public class d_2 extends FrameLayout {
     public void setSwipeDirectionDisable(int direction) {
     }
 
-    public void a(View item, int direction) {
+    public void addMenuItem(ResideMenuItem item, int direction) {
         sides[direction].addView(item);
     }
 
-    public void a(int direction) {
+    public void openMenu(int direction) {
         sides[direction].setVisibility(VISIBLE);
         sides[1 - direction].setVisibility(GONE);
-        content.setPivotX(direction == 1 ? 0 : content.getWidth());
+        content.setPivotX(direction == DIRECTION_RIGHT ? 0 : content.getWidth());
         content.setPivotY(content.getHeight() / 2f);
         content.setScaleX(scale);
         content.setScaleY(scale);
@@ -65,14 +68,14 @@ public class d_2 extends FrameLayout {
         open = true;
     }
 
-    public void a() {
+    public void closeMenu() {
         content.setScaleX(1f);
         content.setScaleY(1f);
         setVisibility(GONE);
         open = false;
     }
 
-    public boolean b() {
+    public boolean isOpened() {
         return open;
     }
 }
