@@ -28,6 +28,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import layout.LayoutHelper;
+
 /**
  * Screen that captures a camera photo, crops it to a circle and, when confirmed, stores it as
  * dashboard.png in the app's private files directory.
@@ -39,7 +41,7 @@ public class Photo extends Activity {
      */
     private byte[] photoBytes;
 
-    private d.d.a.g.a layoutHelper;
+    private LayoutHelper layoutHelper;
 
     private CameraView cameraView;
 
@@ -180,8 +182,8 @@ public class Photo extends Activity {
     }
 
     private void initViews() {
-        layoutHelper = new d.d.a.g.a(this, findViewById(R.id.innerLayout));
-        layoutHelper.a();
+        layoutHelper = new LayoutHelper(this, findViewById(R.id.innerLayout));
+        layoutHelper.apply();
         // Hides the trash button when no saved photo exists. Nothing in this activity shows it
         // again.
         updateTrashButton();
@@ -287,7 +289,7 @@ public class Photo extends Activity {
             cameraView.close();
         }
         if (layoutHelper != null) {
-            layoutHelper.a();
+            layoutHelper.apply();
         }
     }
 
