@@ -187,10 +187,10 @@ public class Photo extends Activity {
         // Hides the trash button when no saved photo exists. Nothing in this activity shows it
         // again.
         updateTrashButton();
-        cameraView = (CameraView) findViewById(R.id.camPreview);
-        cameraImage = (ImageView) findViewById(R.id.camView);
-        previewLayout = (RelativeLayout) findViewById(R.id.previewLayout);
-        viewLayout = (RelativeLayout) findViewById(R.id.viewLayout);
+        cameraView = findViewById(R.id.camPreview);
+        cameraImage = findViewById(R.id.camView);
+        previewLayout = findViewById(R.id.previewLayout);
+        viewLayout = findViewById(R.id.viewLayout);
     }
 
     private void updateTrashButton() {
@@ -225,7 +225,7 @@ public class Photo extends Activity {
             } else {
                 showErrorDialog(R.string.camera_error2);
             }
-        } catch (Exception ex2) {
+        } catch (Exception ex) {
             showErrorDialog(R.string.camera_error1); // cannot process photo result
         }
     }
